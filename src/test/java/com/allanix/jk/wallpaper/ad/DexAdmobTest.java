@@ -44,7 +44,7 @@ public class DexAdmobTest {
     }
 
     /** Moves the last attempt back by the given time, as if that much had passed. */
-    private void wait(int millis) {
+    private void letTimePass(int millis) {
         mState.setLastTimeShow(mState.getLastTimeShow() - millis);
     }
 
@@ -66,17 +66,17 @@ public class DexAdmobTest {
         long window = mState.getLastTimeShow();
         assertTrue(window > 0);
 
-        wait(14999);
+        letTimePass(14999);
         assertFalse(attempt());
         assertEquals(window - 14999, mState.getLastTimeShow());
 
-        wait(1);
+        letTimePass(1);
         boolean second = attempt();
         assertNotEquals(first, second);
         // Whether or not it showed, the attempt used up the window.
         assertTrue(mState.getLastTimeShow() >= window);
 
-        wait(15000);
+        letTimePass(15000);
         assertEquals(first, attempt());
         // A closed ad is followed by a new load.
         assertTrue(mState.getAd().isLoaded());
@@ -96,7 +96,7 @@ public class DexAdmobTest {
         assertTrue(mState.isReloaded());
 
         mAdmob.showInterstitial(mListener);
-        wait(15000);
+        letTimePass(15000);
         mAdmob.showInterstitial(mListener);
         assertEquals(2, mDone);
         assertFalse(mState.isReloaded());
