@@ -92,6 +92,13 @@ public class DexPhotoActivity extends AppCompatActivity implements EasyPermissio
                 mActionMenu.setVisibility(View.VISIBLE);
                 hideProgressDialog();
             }
+
+            @Override
+            public void OnSetWallpaperFailed() {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.set_wallpaper_failed), Toast.LENGTH_LONG).show();
+                mActionMenu.setVisibility(View.VISIBLE);
+                hideProgressDialog();
+            }
         });
         task.execute();
     }
@@ -205,28 +212,29 @@ public class DexPhotoActivity extends AppCompatActivity implements EasyPermissio
         // later, as AsyncTask requires.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+                AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
                     @Override
-                    protected Void doInBackground(Void... params) {
+                    protected Boolean doInBackground(Void... params) {
                         try {
                             String path = DexFileUtil.getInstance(getApplicationContext()).saveImageToExternal(mImage);
                             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
                         } catch (Exception e) {
-                            // Errors are only logged and doInBackground returns normally, so
-                            // onPostExecute always runs and restores the UI.
+                            // Errors are logged and doInBackground returns false, so
+                            // onPostExecute always runs, restores the UI and reports the failure.
                             DexLogUtil.e(TAG, e.getMessage());
+                            return false;
                         }
-                        return null;
+                        return true;
                     }
 
                     @Override
-                    protected void onPostExecute(Void aVoid) {
-                        super.onPostExecute(aVoid);
+                    protected void onPostExecute(Boolean saved) {
+                        super.onPostExecute(saved);
 
                         hideProgressDialog();
 
 
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_success), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(saved ? R.string.save_success : R.string.save_failed), Toast.LENGTH_LONG).show();
 
                         mActionMenu.setVisibility(View.VISIBLE);
                     }

@@ -16,7 +16,7 @@ import java.io.File;
  * Decodes the image file and sets it as the wallpaper on a background thread. The listener is
  * called on the main thread afterwards.
  */
-public class DexSetWallpaperTask extends AsyncTask<Void, Void, Void> {
+public class DexSetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
     private final String TAG = getClass().getSimpleName();
 
     private SetWallpaperListener mListener;
@@ -32,7 +32,7 @@ public class DexSetWallpaperTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected Boolean doInBackground(Void... params) {
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), Uri.fromFile(mImage));
 
@@ -65,16 +65,22 @@ public class DexSetWallpaperTask extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             DexLogUtil.e(TAG, "doInBackground " + e.getMessage());
+            return false;
         }
 
-        return null;
+        return true;
     }
 
     @Override
-    protected void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
-        // Runs whatever the outcome, because doInBackground catches every exception.
-        mListener.OnSetWallpaperSuccess();
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        // Runs whatever the outcome, because doInBackground catches every exception and returns
+        // false for it.
+        if (success) {
+            mListener.OnSetWallpaperSuccess();
+        } else {
+            mListener.OnSetWallpaperFailed();
+        }
     }
 
     private Bitmap getWallpaperBitmap(Bitmap bitmap) {
@@ -137,5 +143,7 @@ public class DexSetWallpaperTask extends AsyncTask<Void, Void, Void> {
 
     public interface SetWallpaperListener {
         void OnSetWallpaperSuccess();
+
+        void OnSetWallpaperFailed();
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,6 +104,16 @@ public class DexPhotoActivityTest {
     }
 
     @Test
+    public void saveReportsFailureWhenTheCopyCannotBeWritten() {
+        shadowOf(mApp).grantPermissions(STORAGE);
+        assertTrue(saved(mImages.get(1)).mkdirs());
+        click(R.id.action_download);
+
+        assertEquals(mApp.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, mActivity.mActionMenu.getVisibility());
+    }
+
+    @Test
     public void saveAsksForStorageAndSavesOnlyWhenGranted() throws Exception {
         click(R.id.action_download);
         ShadowActivity.PermissionsRequest request = shadowOf(mActivity).getLastRequestedPermission();
@@ -116,13 +129,13 @@ public class DexPhotoActivityTest {
         assertTrue(saved(mImages.get(1)).exists());
     }
 
-    private void setWallpaper(DexWallpaperType type) {
+    private void setWallpaper(DexWallpaperType type, int toast) {
         click(R.id.action_set_wallpaper);
         DialogFragment dialog = (DialogFragment) mActivity.getSupportFragmentManager().findFragmentByTag("wallpaper_type_dialog");
         AlertDialog alert = (AlertDialog) dialog.getDialog();
         alert.getListView().performItemClick(null, type.ordinal(), type.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(mApp.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(mApp.getString(toast), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, mActivity.mActionMenu.getVisibility());
     }
 
@@ -140,18 +153,25 @@ public class DexPhotoActivityTest {
 
     @Test
     public void setWallpaperPutsTheVisiblePageOnTheChosenScreens() {
-        setWallpaper(DexWallpaperType.LOCK);
+        setWallpaper(DexWallpaperType.LOCK, R.string.set_wallpaper_success);
         assertWallpaper(WallpaperManager.FLAG_LOCK, mImages.get(1));
         assertWallpaper(WallpaperManager.FLAG_SYSTEM, null);
 
         mActivity.mPager.setCurrentItem(0);
-        setWallpaper(DexWallpaperType.HOME);
+        setWallpaper(DexWallpaperType.HOME, R.string.set_wallpaper_success);
         assertWallpaper(WallpaperManager.FLAG_SYSTEM, mImages.get(0));
         assertWallpaper(WallpaperManager.FLAG_LOCK, mImages.get(1));
 
         mActivity.mPager.setCurrentItem(2);
-        setWallpaper(DexWallpaperType.HOME_AND_LOCK);
+        setWallpaper(DexWallpaperType.HOME_AND_LOCK, R.string.set_wallpaper_success);
         assertWallpaper(WallpaperManager.FLAG_SYSTEM, mImages.get(2));
         assertWallpaper(WallpaperManager.FLAG_LOCK, mImages.get(2));
+    }
+
+    @Test
+    public void setWallpaperReportsFailureWhenItCannotBeSet() {
+        ShadowContextImpl context = Shadow.extract(mApp.getBaseContext());
+        context.removeSystemService(Context.WALLPAPER_SERVICE);
+        setWallpaper(DexWallpaperType.HOME, R.string.set_wallpaper_failed);
     }
 }

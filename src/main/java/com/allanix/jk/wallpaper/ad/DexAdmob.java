@@ -79,6 +79,7 @@ public class DexAdmob {
         if (! mIsVIP) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addTestDevice(DEVICE_TEST_ID);
+            adView.setAdListener(listener);
             adView.loadAd(builder.build());
         }
     }
