@@ -1,14 +1,11 @@
 package com.allanix.jk.wallpaper;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
-
-import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 /**
  * Binds the pager and menu fields and wires three click handlers. Every view is required, so a
@@ -19,9 +16,9 @@ public class DexPhotoActivity$$ViewBinder<T extends com.allanix.jk.wallpaper.Dex
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.mPager = (ViewPager) finder.castView(finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
+    target.mPager = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'");
     view = finder.findRequiredView(source, R.id.multiple_actions, "field 'mActionMenu'");
-    target.mActionMenu = (FloatingActionsMenu) finder.castView(view, R.id.multiple_actions, "field 'mActionMenu'");
+    target.mActionMenu = finder.castView(view, R.id.multiple_actions, "field 'mActionMenu'");
     view = finder.findRequiredView(source, R.id.action_download, "method 'onBtnDownloadClick'");
     unbinder.actionDownloadView = view;
     // The debouncing listener ignores further clicks until the main thread resets it, so rapid

@@ -24,7 +24,6 @@ import com.allanix.jk.wallpaper.ad.DexAdmobInterstitialListener;
 import com.allanix.jk.wallpaper.adapter.DexPhotoPagerAdapter;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public class DexPhotoActivity extends AppCompatActivity implements EasyPermissio
 
         mProgressDialog = new ProgressDialog(this);
 
-        DexAdmob.getInstance(this).showBanner((AdView) findViewById(R.id.banner_ad), new AdListener());
+        DexAdmob.getInstance(this).showBanner(findViewById(R.id.banner_ad), new AdListener());
 
         // Index into the list loaded below. It must be in range, since get() throws otherwise,
         // including when no images exist.

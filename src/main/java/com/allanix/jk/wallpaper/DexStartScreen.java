@@ -24,7 +24,7 @@ public class DexStartScreen extends AppCompatActivity {
         RequestOptions requestOptions = new RequestOptions()
                 .centerCrop();
         Glide.with(this)
-                .load(Integer.valueOf(R.drawable.start_screen))
+                .load(R.drawable.start_screen)
                 .apply(requestOptions)
                 .into((ImageView) findViewById(R.id.full_screen));
 

@@ -33,15 +33,15 @@ public class DexPhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Not attached on inflate because it is added to the container explicitly below.
-        ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.dex_photo_pager_view, container, false);
-        ImageView imageView = viewGroup.findViewById(R.id.image);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dex_photo_pager_view, container, false);
+        ImageView imageView = view.findViewById(R.id.image);
 
         RequestOptions options = new RequestOptions().centerCrop();
         Glide.with(mContext).load(Uri.fromFile(mFiles.get(position))).apply(options).into(imageView);
 
-        container.addView(viewGroup);
+        container.addView(view);
         // Returning the view itself is what lets isViewFromObject use a plain identity check.
-        return viewGroup;
+        return view;
     }
 
     @Override
