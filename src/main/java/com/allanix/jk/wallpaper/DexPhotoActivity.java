@@ -58,7 +58,7 @@ public class DexPhotoActivity extends AppCompatActivity implements EasyPermissio
     public void onBtnSetWallpaperClick() {
         // Before API 24 there are no separate home and lock targets, so the home wallpaper is set
         // at once without asking.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             setWallpaper(DexWallpaperType.HOME);
         } else {
             DexWallpaperTypeDialog wallpaperTypeDialog = new DexWallpaperTypeDialog();

@@ -39,7 +39,7 @@ public class DexSetWallpaperTask extends AsyncTask<Void, Void, Boolean> {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(mContext);
             // Below API 24 the type is ignored and the uncropped bitmap goes to the home screen.
             // DexPhotoActivity never asks for a type there.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 wallpaperManager.setBitmap(bitmap);
             } else {
                 DexLogUtil.d(TAG, "doInBackground: " + mType);
