@@ -15,9 +15,9 @@ public class DexCopyDataTask extends AsyncTask<Void, Void, Void> {
     private static final String ASSET_FOLDER = "wallpapers";
 
     private Context mContext;
-    private LoadDBSuccessListener mListener;
+    private CopyDataListener mListener;
 
-    public DexCopyDataTask(Context context, LoadDBSuccessListener listener) {
+    public DexCopyDataTask(Context context, CopyDataListener listener) {
         this.mContext = context.getApplicationContext();
         this.mListener = listener;
     }
@@ -39,10 +39,10 @@ public class DexCopyDataTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        mListener.OnLoadSucessful();
+        mListener.OnCopyFinished();
     }
 
-    public interface LoadDBSuccessListener {
-        void OnLoadSucessful();
+    public interface CopyDataListener {
+        void OnCopyFinished();
     }
 }

@@ -28,9 +28,9 @@ public class DexStartScreen extends AppCompatActivity {
                 .apply(requestOptions)
                 .into((ImageView) findViewById(R.id.full_screen));
 
-        DexCopyDataTask task = new DexCopyDataTask(this, new DexCopyDataTask.LoadDBSuccessListener() {
+        DexCopyDataTask task = new DexCopyDataTask(this, new DexCopyDataTask.CopyDataListener() {
             @Override
-            public void OnLoadSucessful() {
+            public void OnCopyFinished() {
                 Intent intent = new Intent(getApplicationContext(), DexMainActivity.class);
                 startActivity(intent);
                 // finish() takes the splash off the back stack, so Back from the main screen does
