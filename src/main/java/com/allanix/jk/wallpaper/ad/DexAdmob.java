@@ -34,8 +34,8 @@ public class DexAdmob {
         interstitialAd.setAdUnitId(context.getString(R.string.ad_interstitial_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // A failed load is retried only once. The flag is cleared only when an ad is
                 // actually shown, so repeated failures stop retrying until then.
                 if (! admobInterstitialAd.isReloaded()) {

@@ -34,8 +34,8 @@ public class DexPhotoAdapter extends RecyclerView.Adapter<DexPhotoAdapter.ViewHo
      * The given list is held, not copied, so addImages and clearImages change the caller's list
      * too.
      */
-    public DexPhotoAdapter(ArrayList<File> mImages, RequestManager glide, OnItemEventListener listener) {
-        this.mImages = mImages;
+    public DexPhotoAdapter(ArrayList<File> images, RequestManager glide, OnItemEventListener listener) {
+        this.mImages = images;
         this.mGlide = glide;
         this.mListener = listener;
     }
